@@ -1,0 +1,9 @@
+package com.base;
+
+import android.app.Application;
+
+/**
+ * Empty subclass that behaves exactly like the platform Application.
+ */
+public class GameApplication extends Application {
+}

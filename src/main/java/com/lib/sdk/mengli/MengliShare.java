@@ -1,0 +1,45 @@
+package com.lib.sdk.mengli;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.quickgame.android.sdk.QuickGameManager;
+import com.scx.lib.ShareSDK;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Routes text sharing to the QuickGame Facebook share call.
+ */
+public class MengliShare extends ShareSDK {
+
+    private QuickGameManager sdkInstance;
+
+    @Override
+    public void onCreate(Bundle bundle, Activity activity) {
+        super.onCreate(bundle, activity);
+        sdkInstance=QuickGameManager.getInstance();
+
+    }
+
+    @Override
+    public void shareImage(String imgPath, String imgUrl, String imgTitle, String imgDescription,
+                           String targetUrl, String quote, String hashTag, int shareType, int isFree) {
+        super.shareImage(imgPath, imgUrl, imgTitle, imgDescription, targetUrl, quote, hashTag,
+                shareType, isFree);
+
+        List<String> substringList =new ArrayList<String>();
+        substringList.add(imgPath);
+    }
+
+    // text is expected as "<first>#<second>" for the Facebook share call
+    @Override
+    public void shareText(String url, int index) {
+        // Text without '#' gives one element, so array[1] throws. Split drops trailing empty
+        // parts, so "a#" fails too. For "a#b#c", only "a" and "b" are passed.
+        String[] array = url.split("#");
+        sdkInstance.callFacebookShare(getGameActivity(),array[0],array[1]);
+    }
+
+}

@@ -1,6 +1,7 @@
 package com.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -71,7 +72,7 @@ public class FirstActivityTest {
     @Test
     public void deniedOrOtherResultsDoNotStartTheGame() {
         first.onRequestPermissionsResult(1, new String[0], new int[]{PackageManager.PERMISSION_GRANTED});
-        assertTrue(!first.isFinishing());
+        assertFalse(first.isFinishing());
         answerPermission(PackageManager.PERMISSION_DENIED);
         assertTrue(first.isFinishing());
         assertNull(shadowOf(first).getNextStartedActivity());

@@ -50,6 +50,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,7 +88,7 @@ public class MainActivityTest {
     }
 
     private static int count(String text) {
-        return log().split(java.util.regex.Pattern.quote(text), -1).length - 1;
+        return log().split(Pattern.quote(text), -1).length - 1;
     }
 
     private List<AdjustEvent> adjustEvents() {

@@ -69,14 +69,18 @@ public class ObbDownloaderService extends Service {
     }
 
     private boolean download(String[] names, long[] sizes, Map<String, String> fileUrls) {
+        File dir = getObbDir();
+        if (dir == null) {
+            return false;
+        }
+        dir.mkdirs();
         for (int i = 0; i < names.length; i++) {
             String url = fileUrls.get(names[i]);
-            if (url == null || getObbDir() == null) {
+            if (url == null) {
                 return false;
             }
-            getObbDir().mkdirs();
             try (InputStream in = new URL(url).openStream();
-                 OutputStream out = new FileOutputStream(new File(getObbDir(), names[i]))) {
+                 OutputStream out = new FileOutputStream(new File(dir, names[i]))) {
                 in.transferTo(out);
             } catch (IOException e) {
                 Log.w(TAG, "download of " + names[i] + " failed", e);

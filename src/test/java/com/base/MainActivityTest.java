@@ -191,6 +191,11 @@ public class MainActivityTest {
         assertEquals("ofuv6h", events.get(1).eventToken);
         assertEquals("5", events.get(1).partnerParameters.get("lord_level"));
         assertEquals("mr6v3y", events.get(2).eventToken);
+
+        purchase("4.99", "11");
+        SDKCenter.sendAnalysisEvent("AnalysisTypePurchaseClick", new Bundle());
+        String cart = log().lines().filter(line -> line.contains("Added_to_Cart")).findFirst().get();
+        assertTrue(cart.contains("CURRENCY=USD") && cart.contains("valueToSum=4.99"));
     }
 
     @Test
@@ -248,7 +253,7 @@ public class MainActivityTest {
 
         purchase("4.99", "99");
         SDKCenter.sendAnalysisEvent("AnalysisTypePurchaseSuccess", new Bundle());
-        assertEquals(9, count("Firebase event Purchased"));
+        assertEquals(3, count("Firebase event Purchased"));
         List<String> tokens = adjustTokens();
         assertEquals(List.of("3x3hbp", "91j6wk"), tokens.subList(7, tokens.size()));
         assertEquals(1, count("Firebase event Direct_Purchase"));
@@ -260,7 +265,7 @@ public class MainActivityTest {
         purchase("4.99", "none");
         assertThrows(NumberFormatException.class,
                 () -> SDKCenter.sendAnalysisEvent("AnalysisTypePurchaseSuccess", new Bundle()));
-        assertEquals(3, count("Firebase event Purchased"));
+        assertEquals(1, count("Firebase event Purchased"));
         assertTrue(log().contains("\"_eventName\":\"fb_mobile_purchase\""));
 
         purchase("free", "11");
@@ -288,6 +293,8 @@ public class MainActivityTest {
     public void textGoesToFacebookShareAndImageToTheShareSheet() {
         SDKCenter.share().shareText("first#second", 0);
         assertTrue(log().contains("callFacebookShare \"first\" \"second\""));
+        SDKCenter.share().shareText("plain", 0);
+        assertTrue(log().contains("callFacebookShare \"plain\" \"\""));
 
         SDKCenter.share().shareImage("/sdcard/castle.png", "", "My castle", "Come and play", "", "", "", 0, 0);
         Intent chooser = shadowOf(controller.get()).getNextStartedActivity();

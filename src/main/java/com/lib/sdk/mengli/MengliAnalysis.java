@@ -195,8 +195,6 @@ public class MengliAnalysis extends GameAnalysisSDK {
             params.putString("valueToSum", price);
             params.putString("CONTENT_TYPE", "purchase");
             sdkInstance.getFirebaseManager(getGameActivity()).logCustomEvent("Purchased", params);
-            sdkInstance.getFirebaseManager(getGameActivity()).logCustomEvent("Purchased", params);
-            sdkInstance.getFirebaseManager(getGameActivity()).logCustomEvent("Purchased", params);
 
 
             Currency currency=Currency.getInstance("USD");
@@ -286,10 +284,11 @@ public class MengliAnalysis extends GameAnalysisSDK {
             String productId = purchase.getOtherInfo("PurchaseParamGameProductId");
             String productName = purchase.getOtherInfo("PurchaseParamGameProductName");
 
-            params.putString("CONTENT_TYPE", "USD");
+            params.putString("CONTENT_TYPE", "product");
             params.putString("CONTENT_ID", productId);
             params.putString("CONTENT", productName);
-            params.putString("CURRENCY", price);
+            params.putString("CURRENCY", "USD");
+            params.putString("valueToSum", price);
             sdkInstance.getFirebaseManager(getGameActivity()).logCustomEvent("Added_to_Cart", params);
             double price4=Double.valueOf(price);
             logger.logEvent("fb_mobile_add_to_cart",price4,params);

@@ -36,10 +36,10 @@ public class MengliShare extends ShareSDK {
     // text is expected as "<first>#<second>" for the Facebook share call
     @Override
     public void shareText(String url, int index) {
-        // Text without '#' gives one element, so array[1] throws. Split drops trailing empty
-        // parts, so "a#" fails too. For "a#b#c", only "a" and "b" are passed.
+        // Text without '#', or ending in it, passes an empty second part. For "a#b#c", only "a"
+        // and "b" are passed.
         String[] array = url.split("#");
-        sdkInstance.callFacebookShare(getGameActivity(),array[0],array[1]);
+        sdkInstance.callFacebookShare(getGameActivity(),array[0],array.length > 1 ? array[1] : "");
     }
 
 }

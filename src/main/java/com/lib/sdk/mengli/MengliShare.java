@@ -6,9 +6,6 @@ import android.os.Bundle;
 import com.quickgame.android.sdk.QuickGameManager;
 import com.scx.lib.ShareSDK;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * Routes text sharing to the QuickGame Facebook share call.
  */
@@ -28,17 +25,14 @@ public class MengliShare extends ShareSDK {
                            String targetUrl, String quote, String hashTag, int shareType, int isFree) {
         super.shareImage(imgPath, imgUrl, imgTitle, imgDescription, targetUrl, quote, hashTag,
                 shareType, isFree);
-
-        List<String> substringList =new ArrayList<String>();
-        substringList.add(imgPath);
     }
 
     // text is expected as "<first>#<second>" for the Facebook share call
     @Override
-    public void shareText(String url, int index) {
+    public void shareText(String text, int index) {
         // Text without '#', or ending in it, passes an empty second part. For "a#b#c", only "a"
         // and "b" are passed.
-        String[] array = url.split("#");
+        String[] array = text.split("#");
         sdkInstance.callFacebookShare(getGameActivity(),array[0],array.length > 1 ? array[1] : "");
     }
 

@@ -33,10 +33,10 @@ public class MengliAnalysis extends GameAnalysisSDK {
         sdkInstance=QuickGameManager.getInstance();
         logger= AppEventsLogger.newLogger(getGameActivity());
         //记录打开游戏
-        Bundle params1 = new Bundle();
+        Bundle params = new Bundle();
         // An empty Bundle is sent, so the event carries nothing but its name.
-        sdkInstance.getFirebaseManager(getGameActivity()).logCustomEvent("Activated_App", params1);
-        logger.logEvent("Activated App",params1);
+        sdkInstance.getFirebaseManager(getGameActivity()).logCustomEvent("Activated_App", params);
+        logger.logEvent("Activated App",params);
     }
 
 
@@ -206,49 +206,47 @@ public class MengliAnalysis extends GameAnalysisSDK {
 
             // Both generic purchase logs have already been sent before this parse. A null or
             // non-integer pay id throws here and skips only the category event below.
-            int temp=Integer.parseInt(id);
+            int payId=Integer.parseInt(id);
 
             // 直购
-            if (temp == 51 || temp == 46 || temp == 26 || temp == 20 || temp == 17 || temp == 16 || temp == 14 || temp == 12 || temp == 11)
+            if (payId == 51 || payId == 46 || payId == 26 || payId == 20 || payId == 17 || payId == 16 || payId == 14 || payId == 12 || payId == 11)
             {
                 // Pay ids in the first list also get a Direct_Purchase event. Ids in neither list
                 // get only the generic purchase events.
                 Log.d("==================    ","直购");
 
-                Bundle params1 = new Bundle();
-                params1.putString("NUM_ITEMS", gold);
+                Bundle directPurchaseParams = new Bundle();
+                directPurchaseParams.putString("NUM_ITEMS", gold);
                 // PAYMENT_INFO_AVAILABLE is always "0" in these events.
-                params1.putString("PAYMENT_INFO_AVAILABLE", "0");
-                params1.putString("CURRENCY", "USD");
-                params1.putString("CONTENT_ID", productId);
-                params1.putString("CONTENT", productName);
-                params1.putString("valueToSum", price);
-                params1.putString("CONTENT_TYPE", "direct_purchase");
-                sdkInstance.getFirebaseManager(getGameActivity()).logCustomEvent("Direct_Purchase", params1);
+                directPurchaseParams.putString("PAYMENT_INFO_AVAILABLE", "0");
+                directPurchaseParams.putString("CURRENCY", "USD");
+                directPurchaseParams.putString("CONTENT_ID", productId);
+                directPurchaseParams.putString("CONTENT", productName);
+                directPurchaseParams.putString("valueToSum", price);
+                directPurchaseParams.putString("CONTENT_TYPE", "direct_purchase");
+                sdkInstance.getFirebaseManager(getGameActivity()).logCustomEvent("Direct_Purchase", directPurchaseParams);
                 // The same price string is parsed again as a double for the value-to-sum argument,
                 // so "4.99" gives 4.99.
-                double price1=Double.valueOf(price);
-                logger.logEvent("Direct Purchase",price1,params1);
+                logger.logEvent("Direct Purchase",Double.valueOf(price),directPurchaseParams);
 
             }
 
             //限时礼包
-            else if ((temp==29 || temp==30 || temp==32 || temp==40 || temp==43 || temp==44 || temp==45 || temp==47 ||temp==48 ||temp==56 ||temp==76 ||temp==77 ||temp==288 ||temp==488 ||temp==688 ||temp==888 ||temp==1288))
+            else if (payId==29 || payId==30 || payId==32 || payId==40 || payId==43 || payId==44 || payId==45 || payId==47 ||payId==48 ||payId==56 ||payId==76 ||payId==77 ||payId==288 ||payId==488 ||payId==688 ||payId==888 ||payId==1288)
             {
                 // Pay ids in the second list get a Limited_Time_Package event with the same
                 // fields, except CONTENT_TYPE.
                 Log.d("==================    ","限时礼包");
-                Bundle params1 = new Bundle();
-                params1.putString("NUM_ITEMS", gold);
-                params1.putString("PAYMENT_INFO_AVAILABLE", "0");
-                params1.putString("CURRENCY", "USD");
-                params1.putString("CONTENT_ID", productId);
-                params1.putString("CONTENT", productName);
-                params1.putString("valueToSum", price);
-                params1.putString("CONTENT_TYPE", "limited_time_package");
-                sdkInstance.getFirebaseManager(getGameActivity()).logCustomEvent("Limited_Time_Package", params1);
-                double price2=Double.valueOf(price);
-                logger.logEvent("Limited Time Package",price2,params1);
+                Bundle limitedTimePackageParams = new Bundle();
+                limitedTimePackageParams.putString("NUM_ITEMS", gold);
+                limitedTimePackageParams.putString("PAYMENT_INFO_AVAILABLE", "0");
+                limitedTimePackageParams.putString("CURRENCY", "USD");
+                limitedTimePackageParams.putString("CONTENT_ID", productId);
+                limitedTimePackageParams.putString("CONTENT", productName);
+                limitedTimePackageParams.putString("valueToSum", price);
+                limitedTimePackageParams.putString("CONTENT_TYPE", "limited_time_package");
+                sdkInstance.getFirebaseManager(getGameActivity()).logCustomEvent("Limited_Time_Package", limitedTimePackageParams);
+                logger.logEvent("Limited Time Package",Double.valueOf(price),limitedTimePackageParams);
             }
 
         }
@@ -270,8 +268,7 @@ public class MengliAnalysis extends GameAnalysisSDK {
             params.putString("valueToSum", price);
             params.putString("CONTENT_TYPE", "product");
             sdkInstance.getFirebaseManager(getGameActivity()).logCustomEvent("Cancel_Purchase", params);
-            double price3=Double.valueOf(price);
-            logger.logEvent("Cancel Purchase",price3,params);
+            logger.logEvent("Cancel Purchase",Double.valueOf(price),params);
 
 
         } else if (eventName.equals("AnalysisTypePurchaseClick")) {
@@ -290,8 +287,7 @@ public class MengliAnalysis extends GameAnalysisSDK {
             params.putString("CURRENCY", "USD");
             params.putString("valueToSum", price);
             sdkInstance.getFirebaseManager(getGameActivity()).logCustomEvent("Added_to_Cart", params);
-            double price4=Double.valueOf(price);
-            logger.logEvent("fb_mobile_add_to_cart",price4,params);
+            logger.logEvent("fb_mobile_add_to_cart",Double.valueOf(price),params);
 
 
         } else if (eventName.equals("AnalysisTypeGetFirstRechargeActivityReward")) {

@@ -20,9 +20,6 @@ import com.lib.sdk.mengli.MengliPurchase;
 import com.scx.lib.GameAnalysisSDK;
 import com.scx.lib.SDKCenter;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
  * Sends game analysis events to Adjust, each mapped to a fixed event token. Event names that match
  * no branch send nothing.
@@ -137,17 +134,8 @@ public class AdjustSdk extends GameAnalysisSDK {
         } else if (eventName.equals("AnalysisTypeJumpFacebook")) {
             Adjust.trackEvent(new AdjustEvent("mr6v3y"));
         } else if (eventName.equals("AnalysisTypeUserJoinGuild")) {
-            Map<String, String> map = new HashMap<>();
-            String guild_drnn = arg.getString("AnalysisParamGameGuildId");
-            String guild_name = arg.getString("AnalysisParamGameGuildName");
-            String guild_president = arg.getString("AnalysisParamGameGuildPresident");
-
             Adjust.trackEvent(new AdjustEvent("h4owem"));
         } else if (eventName.equals("AnalysisTypeUserCreateGuild")) {
-            String guild_id = arg.getString("AnalysisParamGameGuildId");
-            String guild_name = arg.getString("AnalysisParamGameGuildName");
-            String guild_president = arg.getString("AnalysisParamGameGuildPresident");
-
             Adjust.trackEvent(new AdjustEvent("v2n476"));
         } else if (eventName.equals("AnalysisTypePurchaseSuccess")) {
             // The cast throws ClassCastException unless the registered purchase SDK is a
@@ -191,13 +179,13 @@ public class AdjustSdk extends GameAnalysisSDK {
                 case 46:
                 case 51:
                     Log.d("==================    ", "直购");
-                    AdjustEvent adjustEvent1 = new AdjustEvent("svp0il");
-                    adjustEvent1.addPartnerParameter("order_id", order_id);
-                    adjustEvent1.addPartnerParameter("price", order_price);
-                    adjustEvent1.addPartnerParameter("product_id", product_id);
-                    adjustEvent1.addPartnerParameter("product_name", product_name);
-                    adjustEvent1.addPartnerParameter("currency_type", "USD");
-                    Adjust.trackEvent(adjustEvent1);
+                    AdjustEvent directPurchaseEvent = new AdjustEvent("svp0il");
+                    directPurchaseEvent.addPartnerParameter("order_id", order_id);
+                    directPurchaseEvent.addPartnerParameter("price", order_price);
+                    directPurchaseEvent.addPartnerParameter("product_id", product_id);
+                    directPurchaseEvent.addPartnerParameter("product_name", product_name);
+                    directPurchaseEvent.addPartnerParameter("currency_type", "USD");
+                    Adjust.trackEvent(directPurchaseEvent);
                     break;
 
                 case 29:
@@ -218,13 +206,13 @@ public class AdjustSdk extends GameAnalysisSDK {
                 case 888:
                 case 1288:
                     Log.d("==================    ", "限时礼包");
-                    AdjustEvent adjustEvent2 = new AdjustEvent("3l7bzu");
-                    adjustEvent2.addPartnerParameter("order_id", order_id);
-                    adjustEvent2.addPartnerParameter("price", order_price);
-                    adjustEvent2.addPartnerParameter("product_id", product_id);
-                    adjustEvent2.addPartnerParameter("product_name", product_name);
-                    adjustEvent2.addPartnerParameter("currency_type", "USD");
-                    Adjust.trackEvent(adjustEvent2);
+                    AdjustEvent limitedTimePackageEvent = new AdjustEvent("3l7bzu");
+                    limitedTimePackageEvent.addPartnerParameter("order_id", order_id);
+                    limitedTimePackageEvent.addPartnerParameter("price", order_price);
+                    limitedTimePackageEvent.addPartnerParameter("product_id", product_id);
+                    limitedTimePackageEvent.addPartnerParameter("product_name", product_name);
+                    limitedTimePackageEvent.addPartnerParameter("currency_type", "USD");
+                    Adjust.trackEvent(limitedTimePackageEvent);
                     break;
                 default:
                     break;
@@ -235,7 +223,6 @@ public class AdjustSdk extends GameAnalysisSDK {
             String product_id = purchase.getOtherInfo("PurchaseParamGameProductId");
             String product_name = purchase.getOtherInfo("PurchaseParamGameProductName");
 
-            String currency_num = purchase.getOtherInfo("PurchaseParamGameCurrencyNum");
             String order_id = purchase.getOtherInfo("PurchaseParamGameOrderStr");
             // The price is still parsed, so a null or non-numeric price throws before the cancel
             // event is sent. Cancel and click events carry no revenue.
@@ -265,8 +252,6 @@ public class AdjustSdk extends GameAnalysisSDK {
         } else if (eventName.equals("AnalysisTypeGetFirstRechargeActivityReward")) {
             Adjust.trackEvent(new AdjustEvent("uzxxls"));
         } else if (eventName.equals("AnalysisTypeCostDiamond")) {
-            String cost_to = arg.getString("AnalysisParamGameDiamondCost");
-
             Adjust.trackEvent(new AdjustEvent("kkakt3"));
         } else if (eventName.equals("AnalysisTypeLoginDay")) {
             String loginDay = arg.getString("AnalysisParamGameLoginDay");

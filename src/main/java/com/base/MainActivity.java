@@ -44,14 +44,14 @@ public class MainActivity extends UnityPlayerActivity {
             SDKCenter.addGameAnalysisSDK(new AdjustSdk());
         }
         if (!SDKCenter.hasThisSDK(MengliPurchase.class.getName())) {
+            // AdjustSdk casts SDKCenter.purchase() to MengliPurchase, so the purchase default must
+            // stay of that type.
             SDKCenter.setDefaultPurchaseSDK(new MengliPurchase());
         }
         if (!SDKCenter.hasThisSDK(MengliShare.class.getName())) {
             SDKCenter.setDefaultShareSDK(new MengliShare());
         }
         if (!SDKCenter.hasThisSDK(CustomService.class.getName())) {
-            // AdjustSdk casts SDKCenter.purchase() to MengliPurchase, so the purchase default must
-            // stay of that type.
             SDKCenter.setDefaultPackageProcessingSDK(new CustomService());
         }
         //注册各个 SDK ----------end
